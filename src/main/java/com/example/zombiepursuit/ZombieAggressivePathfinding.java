@@ -1,5 +1,7 @@
 package com.example.zombiepursuit;
 
+import java.util.function.Predicate;
+
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.world.entity.LivingEntity;
@@ -67,7 +69,7 @@ public final class ZombieAggressivePathfinding {
             return;
         }
 
-        BlockPos obstacle = findObstacle(zombie, direction);
+        BlockPos obstacle = findObstacle(zombie, direction, ZombieAggressivePathfinding::isSpecialObstacle);
 
         if (obstacle == null) {
             return;
@@ -98,7 +100,7 @@ public final class ZombieAggressivePathfinding {
         zombie.m_5616_(zombie.m_146908_());
     }
 
-    private static BlockPos findObstacle(Zombie zombie, Vec3 direction) {
+    static BlockPos findObstacle(Zombie zombie, Vec3 direction, Predicate<BlockState> matches) {
         // Steps outward toward the target, from just past the zombie's body (0.35 blocks) out
         // to CHECK_DISTANCE in 0.15-block steps, checking every block the zombie's height spans.
         for (double distance = 0.35D; distance <= CHECK_DISTANCE; distance += 0.15D) {
@@ -113,7 +115,7 @@ public final class ZombieAggressivePathfinding {
                 BlockPos pos = BlockPos.m_274561_(x, y, z);
                 BlockState state = zombie.m_9236_().m_8055_(pos);
 
-                if (isSpecialObstacle(state)) {
+                if (matches.test(state)) {
                     return pos;
                 }
             }
@@ -123,11 +125,16 @@ public final class ZombieAggressivePathfinding {
     }
 
     private static boolean isSpecialObstacle(BlockState state) {
-        Block block = state.m_60734_();
-
         if (isClimbableBlock(state)) {
             return true;
         }
+
+        return isGlass(state);
+    }
+
+    /** Glass that a chasing zombie breaks when it stands in the way. */
+    static boolean isGlass(BlockState state) {
+        Block block = state.m_60734_();
 
         if (block instanceof GlassBlock) {
             return true;
@@ -139,7 +146,7 @@ public final class ZombieAggressivePathfinding {
     }
 
     /** Fences, walls, and iron bars: obstacles that a zombie can vertically climb. */
-    private static boolean isClimbableBlock(BlockState state) {
+    static boolean isClimbableBlock(BlockState state) {
         Block block = state.m_60734_();
 
         return block instanceof FenceBlock
@@ -147,7 +154,7 @@ public final class ZombieAggressivePathfinding {
                 || block instanceof IronBarsBlock;
     }
 
-    private static Vec3 getTargetDirection(Zombie zombie, LivingEntity target) {
+    static Vec3 getTargetDirection(Zombie zombie, LivingEntity target) {
         double x = target.m_20185_() - zombie.m_20185_();
         double z = target.m_20189_() - zombie.m_20189_();
         double length = Math.sqrt(x * x + z * z);

@@ -329,7 +329,7 @@ public final class ZombieParkour {
      * Needs solid ground below, a non-solid feet block, and room for the mob's full bounding box
      * at the spot.
      */
-    private static boolean isValidLandingSpot(Mob mob, double x, double y, double z) {
+    static boolean isValidLandingSpot(Mob mob, double x, double y, double z) {
         BlockPos feet = BlockPos.m_274561_(x, y, z);
         BlockPos ground = feet.m_7495_();
         if (!mob.m_9236_().m_8055_(ground).m_280555_()) {
@@ -494,6 +494,9 @@ public final class ZombieParkour {
     private static void finishJump(Mob mob) {
         stopJump(mob);
         mob.m_20334_(0.0D, 0.0D, 0.0D);
+        // The landing comes on the move right after the jump ends, so the height fallen along the arc
+        // is cleared with it.
+        mob.f_19789_ = 0.0F;
     }
 
     private static double horizontalDistance(double startX, double startZ, double endX, double endZ) {

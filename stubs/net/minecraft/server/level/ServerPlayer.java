@@ -1,0 +1,13 @@
+// Stand-in for the game's server-side player.
+package net.minecraft.server.level;
+
+import java.util.UUID;
+
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.Level;
+
+public class ServerPlayer extends Player {
+    public ServerPlayer(Level level) {
+        super(level, UUID.randomUUID());
+    }
+}
