@@ -9,6 +9,7 @@ import java.util.List;
 
 import net.minecraft.client.resources.sounds.AbstractTickableSoundInstance;
 import net.minecraft.core.Holder;
+import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.level.biome.Biome;
 import net.minecraftforge.common.Tags;
@@ -74,6 +75,13 @@ class HordeMusicTest extends ModWorldTest {
         ZombiePursuitConfig.ENABLE_HORDE_MUSIC.set(false);
         run(10);
         assertTrue(client.m_91106_().playing.isEmpty());
+    }
+
+    @Test
+    void deathSendsTierZeroAtOnce() {
+        run(30);
+        player.m_6469_(new DamageSource(null), 20.0F);
+        assertEquals(0, tier());
     }
 
     @Test
