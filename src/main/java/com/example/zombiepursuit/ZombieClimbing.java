@@ -107,7 +107,7 @@ public final class ZombieClimbing {
             data.m_128379_(OVER_KEY, true);
         }
 
-        // Done once the whole body is past the block's centre line.
+        // Done once the whole body is past the block's far side.
         double past = (zombie.m_20185_() - data.m_128459_(BLOCK_X_KEY)) * direction.f_82479_
                 + (zombie.m_20189_() - data.m_128459_(BLOCK_Z_KEY)) * direction.f_82481_;
         if (past > 0.5D + zombie.m_20205_() * 0.5D) {
