@@ -56,13 +56,13 @@ public final class HordeMusicClient {
 
         tier = newTier;
         Minecraft mc = Minecraft.m_91087_();
-        // The biome is resolved on every update, even for tier 0, so a track change is noticed on
-        // the next nonzero tier.
+        // The biome is resolved on every update, but the track is kept through tier 0, so a biome
+        // change during a fade-out is noticed on the next nonzero tier.
         Track newTrack = resolveTrack(mc);
         boolean trackChanged = newTrack != track;
-        track = newTrack;
         // Tier 0 starts nothing; an existing instance fades itself out and stops in its own tick.
         if (newTier <= 0) return;
+        track = newTrack;
 
         // A new instance is needed when none exists, the last one stopped itself after fading out,
         // or the sound manager no longer plays it.
@@ -95,7 +95,7 @@ public final class HordeMusicClient {
         if (biome.m_203656_(Tags.Biomes.IS_SNOWY))                                         return Track.COLD;
         if (biome.m_203656_(Tags.Biomes.IS_SWAMP))                                         return Track.SWAMP;
         if (biome.m_203656_(BiomeTags.f_207610_))                                          return Track.JUNGLE;
-        if (biome.m_203656_(BiomeTags.f_207609_))                                          return Track.FOREST;
+        if (biome.m_203656_(BiomeTags.f_207611_))                                          return Track.FOREST;
         // Rain last in priority: only applies while the level is currently raining.
         if (mc.f_91073_.m_46471_())                                                        return Track.RAIN;
         return Track.NORMAL;

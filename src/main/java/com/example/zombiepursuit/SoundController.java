@@ -3,7 +3,6 @@ package com.example.zombiepursuit;
 import java.lang.reflect.Field;
 import java.util.Collections;
 import java.util.Map;
-import java.util.Set;
 import java.util.WeakHashMap;
 
 import net.minecraft.nbt.CompoundTag;
@@ -29,7 +28,7 @@ public final class SoundController {
     private static final int IGNITE_TIMER_MAX = 63;
     /**
      * Weak keys let unloaded zombies drop out without explicit removal; the synchronized wrapper
-     * covers single calls, and iteration locks on the key set.
+     * covers single calls, and iteration locks on the map.
      */
     private static final Map<Zombie, Boolean> CHASING = Collections.synchronizedMap(new WeakHashMap<>());
     private static final Map<Zombie, Boolean> BURNING = Collections.synchronizedMap(new WeakHashMap<>());
@@ -138,21 +137,21 @@ public final class SoundController {
             // Vanilla positioned sounds near a chasing or burning zombie are cancelled so they do
             // not overlap this mod's own cues.
             if (sound == SoundEvents.f_12598_) {
-                if (isNearAnyMatching(CHASING.keySet(), event.getPosition())) {
+                if (isNearAnyMatching(CHASING, event.getPosition())) {
                     event.setCanceled(true);
                 }
                 return;
             }
 
             if (sound == SoundEvents.f_12608_) {
-                if (isNearAnyMatching(BURNING.keySet(), event.getPosition())) {
+                if (isNearAnyMatching(BURNING, event.getPosition())) {
                     event.setCanceled(true);
                 }
                 return;
             }
 
             if (sound == SoundEvents.f_11936_) {
-                if (isNearAnyMatching(BURNING.keySet(), event.getPosition())) {
+                if (isNearAnyMatching(BURNING, event.getPosition())) {
                     event.setCanceled(true);
                 }
             }
@@ -160,10 +159,10 @@ public final class SoundController {
         }
     }
 
-    private static boolean isNearAnyMatching(Set<Zombie> zombies, Vec3 pos) {
-        // The key set of a synchronized map must be iterated while holding the lock on it.
+    private static boolean isNearAnyMatching(Map<Zombie, Boolean> zombies, Vec3 pos) {
+        // The key set of a synchronized map must be iterated while holding the lock on the map.
         synchronized (zombies) {
-            for (Zombie z : zombies) {
+            for (Zombie z : zombies.keySet()) {
                 // Weak keys may belong to dead zombies; these are skipped so they mute nothing.
                 if (z == null || !z.m_6084_()) {
                     continue;

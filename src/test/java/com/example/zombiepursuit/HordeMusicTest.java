@@ -9,6 +9,7 @@ import java.util.List;
 
 import net.minecraft.client.resources.sounds.AbstractTickableSoundInstance;
 import net.minecraft.core.Holder;
+import net.minecraft.tags.BiomeTags;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.level.biome.Biome;
@@ -66,6 +67,13 @@ class HordeMusicTest extends ModWorldTest {
         client.f_91073_.biome = new Holder<>(new Biome(), Tags.Biomes.IS_DESERT);
         run(30);
         assertSame(ZombiePursuitSounds.DESERT_HORDE_THEME.get(), theme().getSound());
+    }
+
+    @Test
+    void forestBiomeGivesTheForestTheme() {
+        client.f_91073_.biome = new Holder<>(new Biome(), BiomeTags.f_207611_);
+        run(30);
+        assertSame(ZombiePursuitSounds.FOREST_HORDE_THEME.get(), theme().getSound());
     }
 
     @Test
