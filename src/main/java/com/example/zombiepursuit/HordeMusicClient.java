@@ -56,12 +56,12 @@ public final class HordeMusicClient {
 
         tier = newTier;
         Minecraft mc = Minecraft.m_91087_();
-        // The biome is resolved on every update, but the track is kept through tier 0, so a biome
-        // change during a fade-out is noticed on the next nonzero tier.
-        Track newTrack = resolveTrack(mc);
-        boolean trackChanged = newTrack != track;
         // Tier 0 starts nothing; an existing instance fades itself out and stops in its own tick.
         if (newTier <= 0) return;
+        // The track is kept through tier 0, so a biome change during a fade-out is noticed on the
+        // next nonzero tier.
+        Track newTrack = resolveTrack(mc);
+        boolean trackChanged = newTrack != track;
         track = newTrack;
 
         // A new instance is needed when none exists, the last one stopped itself after fading out,
