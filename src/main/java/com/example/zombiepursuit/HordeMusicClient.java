@@ -129,7 +129,7 @@ public final class HordeMusicClient {
             this.f_119580_ = SoundInstance.Attenuation.NONE;
         }
 
-        private static net.minecraft.sounds.SoundEvent trackFor(Track track) {
+        private static SoundEvent trackFor(Track track) {
             return switch (track) {
                 case DESERT -> ZombiePursuitSounds.DESERT_HORDE_THEME.get();
                 case COLD   -> ZombiePursuitSounds.COLD_HORDE_THEME.get();
