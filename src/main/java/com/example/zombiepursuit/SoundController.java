@@ -39,8 +39,8 @@ public final class SoundController {
     public static void chase(Zombie zombie) {
         try {
             CHASING.put(zombie, Boolean.TRUE);
-            ZombiePursuitEvents.setChasingPublic(zombie, true);
-            ZombiePursuitEvents.setMovementSpeedPublic(zombie, ZombiePursuitConfig.CHASE_SPEED.get());
+            ZombiePursuitEvents.setChasing(zombie, true);
+            ZombiePursuitEvents.setMovementSpeed(zombie, ZombiePursuitConfig.CHASE_SPEED.get());
 
             CompoundTag data = zombie.getPersistentData();
             boolean rageActive = data.m_128471_(RAGE_ACTIVE);
@@ -114,8 +114,8 @@ public final class SoundController {
             data.m_128405_(PHASE, 3);
             // Clears the pause counter so any pause is not resumed once burning ends.
             data.m_128473_("zombie_pursuit.pause_ticks");
-            ZombiePursuitEvents.setChasingPublic(zombie, false);
-            ZombiePursuitEvents.setMovementSpeedPublic(zombie, ZombiePursuitConfig.BURNING_SPEED.get());
+            ZombiePursuitEvents.setChasing(zombie, false);
+            ZombiePursuitEvents.setMovementSpeed(zombie, ZombiePursuitConfig.BURNING_SPEED.get());
             // Burning zombies drop their current target.
             zombie.m_6710_(null);
         } catch (Throwable ignored) {

@@ -55,11 +55,11 @@ public final class ZombiePursuitEvents {
         return zombie.getPersistentData().m_128471_(CHASING_KEY);
     }
 
-    public static void setChasingPublic(Zombie zombie, boolean chasing) {
+    public static void setChasing(Zombie zombie, boolean chasing) {
         zombie.getPersistentData().m_128379_(CHASING_KEY, chasing);
     }
 
-    public static void setMovementSpeedPublic(Zombie zombie, double speed) {
+    public static void setMovementSpeed(Zombie zombie, double speed) {
         zombie.m_21051_(Attributes.f_22279_).m_22100_(speed);
     }
 
@@ -156,7 +156,7 @@ public final class ZombiePursuitEvents {
     }
 
     private static void calm(Zombie zombie, CompoundTag data) {
-        setMovementSpeedPublic(zombie, ZombiePursuitConfig.CALM_SPEED.get());
+        setMovementSpeed(zombie, ZombiePursuitConfig.CALM_SPEED.get());
 
         // Only the step out of a pause, chase or burn resets the sound state, so an idle zombie keeps
         // its own ambient timer.
@@ -166,7 +166,7 @@ public final class ZombiePursuitEvents {
 
         data.m_128405_(PHASE_KEY, PHASE_CALM);
         data.m_128473_(PAUSE_TICKS_KEY);
-        setChasingPublic(zombie, false);
+        setChasing(zombie, false);
         SoundController.calm(zombie);
     }
 
