@@ -222,10 +222,10 @@ public final class ZombieParkour {
     }
 
     private static Vec3 findDownwardLandingSpot(Mob mob, Vec3 direction, LivingEntity target) {
+        double targetHorizontalDistance = horizontalDistance(mob.m_20185_(), mob.m_20189_(), target.m_20185_(), target.m_20189_());
         // The downward search never looks beyond the target horizontally, capped at
         // MAX_GAP_DISTANCE.
-        double maxDistance = Math.min(MAX_GAP_DISTANCE, horizontalDistance(mob.m_20185_(), mob.m_20189_(), target.m_20185_(), target.m_20189_()));
-        double targetHorizontalDistance = horizontalDistance(mob.m_20185_(), mob.m_20189_(), target.m_20185_(), target.m_20189_());
+        double maxDistance = Math.min(MAX_GAP_DISTANCE, targetHorizontalDistance);
 
         // Scanning from far to near prefers the longest jump that still qualifies.
         for (double distance = maxDistance; distance >= MIN_GAP_DISTANCE; distance -= GAP_SCAN_STEP) {
